@@ -221,7 +221,7 @@ public class PrintDoc {
 					 c.getDouble(
 							c.getColumnIndex(priceColumn)));
 			if (aux1.length() > aux2.length())
-				aux3 += aux1.substring(0,aux2.length()) + " ";
+				aux3 += aux1.substring(0,aux2.length());
 			else
 				aux3 += aux2.substring(0,aux2.length()-aux1.length()).concat(aux1);
 
