@@ -417,10 +417,8 @@ public class PrintDoc {
          }
 
 	private String addcurr(String v) {
-		Double temp = 0.00;
 		try {
-			temp = Double.valueOf(v).doubleValue();
-           v = nf.format(temp);
+           v = nf.format(Double.parseDouble(v));
          } catch (NumberFormatException nfe) {
         	System.out.println("Nfe:" + nfe.getMessage());
          }
