@@ -368,12 +368,12 @@ public class PrintDoc {
 	  }
 		
 	  public String FillStr(String filler) {
-            String work1 = "";
+            String line = "";
             // A filler longer than one character makes the line longer than pcolumns.
             for (int i=0;i<TIPSActivity.pcolumns;i++) {
-                work1 += filler;
+                line += filler;
             }
-		    return work1;
+		    return line;
 	  }
          
        /**
